@@ -68,19 +68,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     break;
                 case 1:
                     message = messagList2[1] + getString( R.string.push_msg01 );
-                    className = ".ui.DepositActivity";
+                    className = ".ui.MileageActivity";
                     break;
                 case 2:
                     message = getString( R.string.push_msg02 );
-                    className = ".ui.BaseWithdrawActivity";
+                    className = ".ui.WithdrawalActivity";
                     break;
                 case 3:
                     message = getString( R.string.push_msg03 );
-                    className = ".ui.BaseWithdrawActivity";
+                    className = ".ui.WithdrawalActivity";
                     break;
                 case 4:
                     message = getString( R.string.push_msg04 );
-                    className = ".ui.BaseWithdrawActivity";
+                    className = ".ui.WithdrawalActivity";
                     break;
                 case 5:
                     message = getString( R.string.push_msg05 );
@@ -137,11 +137,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notificationBuilder.setPriority(Notification.PRIORITY_HIGH);
 
         Intent intent = new Intent();
-        // className is relative, e.g. ".ui.DepositActivity", and is joined to the package name
+        // className is relative, e.g. ".ui.MileageActivity", and is joined to the package name
         // here.
         intent.setClassName(Constants.PACKAGE_NAME, Constants.PACKAGE_NAME + className);
 
-        if( className.contains("BaseWithdrawActivity") ){
+        if( className.contains("WithdrawalActivity") ){
             intent.putExtra("position", 1);
         }
         intent.putExtra("url", url);

@@ -73,9 +73,11 @@ public class AreaListAdapter extends BaseAdapter {
         }
 
         if (daeriName != null) {
-            // The border is only set, never reset, in this method.
+            // Only the cell at colorPosition has the border; a recycled cell loses it.
             if (position == colorPosition) {
                 holder.itemSetArea.setBackgroundResource(R.drawable.textview_border_yellow);
+            } else {
+                holder.itemSetArea.setBackgroundResource(0);
             }
 
             holder.itemSetArea.setText(daeriName.get(position));

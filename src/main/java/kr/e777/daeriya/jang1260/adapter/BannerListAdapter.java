@@ -18,7 +18,7 @@ import java.util.List;
 
 import kr.e777.daeriya.jang1260.R;
 import kr.e777.daeriya.jang1260.databinding.ItemBannerListBinding;
-import kr.e777.daeriya.jang1260.ui.ShopActivity;
+import kr.e777.daeriya.jang1260.ui.WebViewActivity;
 import kr.e777.daeriya.jang1260.util.Utils;
 import kr.e777.daeriya.jang1260.vo.InitVO;
 
@@ -56,10 +56,10 @@ public class BannerListAdapter extends PagerAdapter {
                 if (TextUtils.isEmpty(bannerListVO.get(finalPosition).url)) {
                     Utils.toastShowing(mCtx, mCtx.getString(R.string.service_prepare_no));
                 } else {
-                    // Banner URLs under the shop prefix open inside ShopActivity through the
+                    // Banner URLs under the shop prefix open inside WebViewActivity through the
                     // "webUrl" extra; all others go to an external viewer.
                     if (bannerListVO.get(finalPosition).url.contains("http://m.applia.co.kr/")) {
-                        Intent intent = new Intent(mCtx, ShopActivity.class);
+                        Intent intent = new Intent(mCtx, WebViewActivity.class);
                         intent.putExtra("webUrl", bannerListVO.get(finalPosition).url);
                         mCtx.startActivity(intent);
                     } else {

@@ -66,13 +66,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
         binding.setActivity(this);
         // A "url" extra at launch is routed before init runs, so the main screen is still built
-        // behind the opened page. Shop links go to ShopActivity and anything else goes to an
+        // behind the opened page. Shop links go to WebViewActivity and anything else goes to an
         // external viewer.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             if (bundle.containsKey("url")) {
                 if (isShopUrl(bundle.getString("url"))) {
-                    Intent intent = new Intent(mCtx, ShopActivity.class);
+                    Intent intent = new Intent(mCtx, WebViewActivity.class);
                     intent.putExtra("webUrl", bundle.getString("url"));
                     startActivity(intent);
                 } else {
@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onNewIntent(intent);
         if (intent.hasExtra("url")) {
             if (isShopUrl(intent.getStringExtra("url"))) {
-                Intent intent1 = new Intent(mCtx, ShopActivity.class);
+                Intent intent1 = new Intent(mCtx, WebViewActivity.class);
                 intent1.putExtra("webUrl", intent.getStringExtra("url"));
                 startActivity(intent1);
             } else {
@@ -142,6 +142,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Numbers are filled synchronously here so buttons work before the deposit request below
         // returns.
         setCallNumber();
+        // 지역을 아직 고르지 않았으면 선택 팝업, 골랐으면 그 지역 번호를 쓴다.
+        if (pref.getDaeriCall() == -1) {
+            setArea();
+        } else {
+            displayCall(false);
+        }
 
         getData();
     }
@@ -240,8 +246,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (count == 1) {
                     Utils.callTel(mCtx, daeriCall);
                 } else {
-                    intent = new Intent(mCtx, CallListActivity.class);
-                    intent.putExtra("service_type", 1);
+                    intent = new Intent(mCtx, MainCallListActivity.class);
+                    intent.putExtra("type", "1");
+                    intent.putExtra("title", getString(R.string.app_name));
                     startActivity(intent);
                 }
                 break;
@@ -254,8 +261,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (count == 1) {
                     Utils.callTel(mCtx, mTaxiCall);
                 } else {
-                    intent = new Intent(mCtx, CallTaxiListActivity.class);
-                    intent.putExtra("service_type", 4);
+                    intent = new Intent(mCtx, MainCallListActivity.class);
+                    intent.putExtra("type", "4");
+                    intent.putExtra("title", getString(R.string.app_calltaxi_name));
                     startActivity(intent);
                 }
                 Utils.toastShowing(mCtx, "준비중 입니다");
@@ -268,8 +276,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (count == 1) {
                     Utils.callTel(mCtx, quickCall);
                 } else {
-                    intent = new Intent(mCtx, CallTaxiListActivity.class);
-                    intent.putExtra("service_type", 4);
+                    intent = new Intent(mCtx, MainCallListActivity.class);
+                    intent.putExtra("type", "2");
+                    intent.putExtra("title", getString(R.string.app_quick_name));
                     startActivity(intent);
                 }
                 break;
@@ -282,8 +291,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     Utils.callTel(mCtx, mTakSongCall);
                     System.out.println("퀵 서비스 : " + mTakSongCall);
                 } else {
-                    intent = new Intent(mCtx, TacsongListActivity.class);
-                    intent.putExtra("flower_num", 5);
+                    intent = new Intent(mCtx, MainCallListActivity.class);
+                    intent.putExtra("type", "5");
+                    intent.putExtra("title", getString(R.string.app_tacsong_name));
                     startActivity(intent);
                 }
                 break;

@@ -42,7 +42,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener {
             switch (id) {
                 case R.id.menu_btn01 :
                     // 입금 액티비티로 이동.
-                    startActivity(new Intent(mCtx, DepositActivity.class));
+                    startActivity(new Intent(mCtx, MileageActivity.class));
                     break;
 
                 case R.id.menu_btn02 :

@@ -192,6 +192,11 @@ public class WithdrawalActivity extends BaseCommonActivity
         //데이터 호출
         OnGetMainData();
 
+        // 푸시(position 1)로 열리면 출금내역 탭을 조회해 보여준다.
+        if (getIntent().getIntExtra("position", 0) == 1) {
+            OnInitDisplay(WITHDRAW_LIST);
+            getWithdrawList();
+        }
     }
 
     @Override
@@ -367,10 +372,10 @@ public class WithdrawalActivity extends BaseCommonActivity
                 return;
             }
 
-            // Amounts below 10000 are refused. Empty or non-numeric input throws
-            // NumberFormatException here. The outer catch only prints it, so the user gets no
-            // dialog.
-            if(new Integer(etAmount.getText().toString()) < 10000 ) {
+            // Amounts below 10000 are refused, and an empty amount counts as below the minimum.
+            // The field takes digits only; a number too big for int still throws
+            // NumberFormatException, which the outer catch only prints.
+            if(etAmount.getText().toString().isEmpty() || new Integer(etAmount.getText().toString()) < 10000 ) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(mCtx);
                 builder.setCancelable(false);
                 builder.setMessage(R.string.withdraw_err_03);
