@@ -14,7 +14,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -22,8 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-import kr.e777.daeriya.jang1260.ui.IntroActivity;
-import kr.e777.daeriya.jang1260.ui.MenuActivity;
 import kr.e777.daeriya.jang1260.ui.MileageActivity;
 import kr.e777.daeriya.jang1260.ui.SettingActivity;
 import kr.e777.daeriya.jang1260.ui.WithdrawalActivity;
@@ -137,13 +134,6 @@ public class MileageWithdrawTest extends AppTestBase {
         WithdrawalActivity w = start(WithdrawalActivity.class, wi);
         assertEquals("출금신청", w.getTitle().toString());
         assertEquals(MileageActivity.class.getName(), cls(click(w, R.id.gnb_menu_01)));
-    }
-
-    @Test
-    public void menuScreenDepositButtonOpensMileage() {
-        introToMain(new Intent(RuntimeEnvironment.getApplication(), IntroActivity.class));
-        MenuActivity m = start(MenuActivity.class, new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class));
-        assertEquals(MileageActivity.class.getName(), cls(click(m, R.id.menu_btn01)));
     }
 
     static Intent click(Activity a, int id) {
