@@ -26,6 +26,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -37,6 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import kr.e777.daeriya.jang1260.adapter.AreaListAdapter;
 import kr.e777.daeriya.jang1260.dialog.DialogNotice;
 import kr.e777.daeriya.jang1260.ui.*;
 import stub.CompanyServer;
@@ -100,6 +103,11 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("서울경기인천", String.join("", cells));
         // the grid opens only while no area is saved (-1), so no cell is highlighted
         for (int i = 0; i < 14; i++) assertNull(g.getChildAt(i).getBackground());
+        // a saved area's cell has the border, and a recycled cell loses it
+        AreaListAdapter a = new AreaListAdapter(getApplication(), new ArrayList<>(cells), 1);
+        View cell = a.getView(1, null, g);
+        assertNotNull(cell.getBackground());
+        assertNull(a.getView(2, cell, g).getBackground());
         g.performItemClick(g.getChildAt(5), 5, 5);
         assertTrue(d.isShowing());
         assertEquals(-1, pref().getDaeriCall());
@@ -218,7 +226,9 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void locationFixIsStoredAndSentByStoreFinder() {
         shadowOf(getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        MainActivity m = launchMain();
+        pref().setDaeriCall(0);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, introToMain(intro())).setup();
+        MainActivity m = c.get();
         Location l = new Location(GPS_PROVIDER);
         l.setLatitude(37.4979);
         l.setLongitude(127.0276);
@@ -228,6 +238,8 @@ public class MainScreenTest extends AppTestBase {
         RecyclerView rv = stores(start(BaseStoreActivity.class, store(m)));
         assertEquals(List.of("강남 한식당", "서울역 분식", "시청 국밥"), col(rv, R.id.store_name));
         assertEquals("0.0km", col(rv, R.id.store_distance).get(0));
+        c.destroy();
+        assertTrue(shadowOf(lm(m)).getLocationUpdateListeners().isEmpty());
     }
 
     /** Restarts the stub with stubs/seed.json edited by replaceAll(from, to). */

@@ -23,7 +23,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,8 +43,8 @@ public class MenuScreensTest extends AppTestBase {
 
     @Test
     public void menuButtonsDoTheirJobsAndRecommendBlinks() {
-        MenuActivity m = menu();
-        blinks(m.findViewById(R.id.recommand_btn));
+        ActivityController<MenuActivity> c = menu();
+        MenuActivity m = c.get();
         assertEquals(MileageActivity.class.getName(), cls(click(m, R.id.menu_btn01)));
         Intent i = click(m, R.id.menu_btn02);
         web(i, "추천인 등록", i.getStringExtra("webUrl"));
@@ -60,6 +62,7 @@ public class MenuScreensTest extends AppTestBase {
         dial(click(dialog(R.string.tel_check).getButton(AlertDialog.BUTTON_POSITIVE)), "16007001");
         assertEquals(SettingActivity.class.getName(), cls(click(m, R.id.menu_btn09)));
         shares(click(m, R.id.recommand_btn));
+        blinks(c, R.id.recommand_btn);
     }
 
     @Test
@@ -73,7 +76,7 @@ public class MenuScreensTest extends AppTestBase {
         server.stop();
         server = CompanyServer.start(0, p);
         System.setProperty("daeriya.server", server.baseUrl());
-        MenuActivity m = menu();
+        MenuActivity m = menu().get();
         assertNull(click(m, R.id.menu_btn03));
         toast(R.string.service_prepare_no);
         assertNull(click(m, R.id.menu_btn04));
@@ -89,7 +92,7 @@ public class MenuScreensTest extends AppTestBase {
 
     @Test
     public void lifeInfoRowsLinkOrDial() {
-        ServiceCallListActivity s = start(ServiceCallListActivity.class, click(menu(), R.id.menu_btn07));
+        ServiceCallListActivity s = start(ServiceCallListActivity.class, click(menu().get(), R.id.menu_btn07));
         assertEquals("생활정보", text(s.findViewById(R.id.service_call_list_title)));
         assertEquals(2, ((RecyclerView) s.findViewById(R.id.service_call_list)).getAdapter().getItemCount());
         View r = row(s, 0);
@@ -104,7 +107,7 @@ public class MenuScreensTest extends AppTestBase {
 
     @Test
     public void webPageShowsTitleHandlesLinksAndGoesBackFirst() {
-        WebViewActivity w = start(WebViewActivity.class, click(menu(), R.id.menu_btn05));
+        WebViewActivity w = start(WebViewActivity.class, click(menu().get(), R.id.menu_btn05));
         assertEquals("공지사항", w.getTitle().toString());
         WebView v = w.findViewById(R.id.web_view);
         links(v, Constants.NOTICE_URL);
@@ -145,7 +148,9 @@ public class MenuScreensTest extends AppTestBase {
     public void profitLoadsPageHandlesLinksStopsOnSslErrorAndShares() {
         introToMain(new Intent(app(), IntroActivity.class));
         String page = SITE + "profit.php";
-        ProfitActivity p = start(ProfitActivity.class, new Intent(app(), ProfitActivity.class).putExtra("profitPage", page));
+        ActivityController<ProfitActivity> c = Robolectric.buildActivity(ProfitActivity.class,
+                new Intent(app(), ProfitActivity.class).putExtra("profitPage", page)).setup();
+        ProfitActivity p = c.get();
         WebView v = p.findViewById(R.id.web_view);
         links(v, page);
         boolean[] cancelled = {false};
@@ -157,18 +162,17 @@ public class MenuScreensTest extends AppTestBase {
         }, new SslError(SslError.SSL_UNTRUSTED, new SslCertificate("a", "b", "c", "d"), page));
         assertTrue(cancelled[0]);
         assertTrue(dialog(R.string.notification_error_ssl_cert_invalid).isShowing());
-        View b = p.findViewById(R.id.profit_btn);
-        blinks(b);
-        shares(click(b));
+        shares(click(p, R.id.profit_btn));
+        blinks(c, R.id.profit_btn);
     }
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    private static MenuActivity menu() {
+    private static ActivityController<MenuActivity> menu() {
         introToMain(new Intent(app(), IntroActivity.class));
-        return start(MenuActivity.class, new Intent(app(), MenuActivity.class));
+        return Robolectric.buildActivity(MenuActivity.class, new Intent(app(), MenuActivity.class)).setup();
     }
 
     private static Intent click(View v) {
@@ -227,13 +231,17 @@ public class MenuScreensTest extends AppTestBase {
                 i.<Intent>getParcelableExtra(EXTRA_INTENT).getStringExtra(EXTRA_TEXT));
     }
 
-    /** The button starts as profit_btn and swaps with profit_btn_ov every 500 ms. */
-    private static void blinks(View b) {
+    /** The button starts as profit_btn, swaps with profit_btn_ov every 500 ms and stops when its screen is destroyed. */
+    private static void blinks(ActivityController<?> c, int id) {
+        View b = c.get().findViewById(id);
         assertEquals(R.drawable.profit_btn, shadowOf(b.getBackground()).getCreatedFromResId());
         for (int r : new int[]{R.drawable.profit_btn_ov, R.drawable.profit_btn, R.drawable.profit_btn_ov}) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             assertEquals(r, shadowOf(b.getBackground()).getCreatedFromResId());
         }
+        c.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(R.drawable.profit_btn_ov, shadowOf(b.getBackground()).getCreatedFromResId());
     }
 
     /** tel: dials and sms: writes without leaving the loaded page. */

@@ -50,9 +50,14 @@ public class MileageWithdrawTest extends AppTestBase {
             await(() -> l.getCount() == n[k]);
             for (int r = 0; r < n[i]; r++) assertTrue(row(l, r).endsWith(st[i]));
         }
+        sp.setSelection(2);
+        await(() -> l.getCount() == 2);
         m.findViewById(R.id.mileage_title02).performClick();
+        // the chosen status filter stays on the reloaded list
+        await(() -> counts(m).equals("3건 2건 7000"));
+        assertEquals(2, l.getCount());
+        sp.setSelection(0);
         await(() -> l.getCount() == 3);
-        assertEquals("3건 2건 7000", counts(m));
         assertEquals(NOW.minusDays(6) + " 00:40:00|01044445555|2000|문의", row(l, 1));
         pick(m.findViewById(R.id.mileage_date_btn01), NOW.plusDays(1));
         assertEquals(BAD_RANGE, ShadowToast.getTextOfLatestToast());

@@ -266,7 +266,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     intent.putExtra("title", getString(R.string.app_calltaxi_name));
                     startActivity(intent);
                 }
-                Utils.toastShowing(mCtx, "준비중 입니다");
+                if (count == 0) {
+                    Utils.toastShowing(mCtx, "준비중 입니다");
+                }
                 break;
             }
 
@@ -607,5 +609,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (mGPSLocationTask != null) {
             mGPSLocationTask.cancel(true);
         }
+        locationManager.removeUpdates(mLocationListener);
     }
 }

@@ -178,4 +178,11 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener {
         }
         return count;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 화면이 닫히면 깜빡임을 멈춘다.
+        handler.removeCallbacksAndMessages(null);
+    }
 }

@@ -67,6 +67,7 @@ public class MileageActivity extends BaseCommonActivity implements View.OnClickL
     private ArrayList<DepositInfoVO> mListArray = new ArrayList<DepositInfoVO>();// 리스트 데이터
     private ArrayList<DepositInfoVO> mSearchListArray = new ArrayList<DepositInfoVO>();// 리스트 데이터
     private String strList[] = {"전체", "등록", "완료", "취소", "문의"};
+    private Call<DepositListVO> mCall;// 마지막으로 보낸 요청
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -268,9 +269,12 @@ public class MileageActivity extends BaseCommonActivity implements View.OnClickL
 
             retrofitService = defaultRestClient.getClient(RetrofitService.class, getUserAgent(), "DEPOSIT_LIST_NEW");
             Call<DepositListVO> call = retrofitService.depositList(object.toString());
+            mCall = call;
             call.enqueue(new Callback<DepositListVO>() {
                 @Override
                 public void onResponse(Call<DepositListVO> call, Response<DepositListVO> response) {
+                    // 늦게 도착한 이전 요청의 응답은 버린다.
+                    if (call != mCall) return;
                     try {
 
                         DepositListVO resList = response.body();
@@ -307,7 +311,8 @@ public class MileageActivity extends BaseCommonActivity implements View.OnClickL
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            OnGetData(mListArray);
+                            // 고른 상태 필터를 새 목록에 다시 적용한다.
+                            vMileageSearch.getOnItemSelectedListener().onItemSelected(vMileageSearch, null, vMileageSearch.getSelectedItemPosition(), 0);
                         }
                     } catch (Exception e) {
                         Utils.toastShowing(mCtx, getString(R.string.toast_error_showing));
@@ -317,6 +322,7 @@ public class MileageActivity extends BaseCommonActivity implements View.OnClickL
                 @Override
                 public void onFailure(Call<DepositListVO> call, Throwable t) {
                     Log.d("debug", "onFailure ======= OnGetMileageData === 마일리지 ==== ");
+                    Utils.toastShowing(mCtx, getString(R.string.toast_error_showing));
                 }
             });
         } catch (Exception e) {

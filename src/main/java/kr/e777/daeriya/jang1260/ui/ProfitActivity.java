@@ -138,4 +138,11 @@ public class ProfitActivity extends BaseActivity {
             finish();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 화면이 닫히면 깜빡임을 멈춘다.
+        handler.removeCallbacksAndMessages(null);
+    }
 }

@@ -374,7 +374,7 @@ public class WithdrawalActivity extends BaseCommonActivity
 
             // Amounts below 10000 are refused, and an empty amount counts as below the minimum.
             // The field takes digits only; a number too big for int still throws
-            // NumberFormatException, which the outer catch only prints.
+            // NumberFormatException, which the outer catch prints and shows as an error.
             if(etAmount.getText().toString().isEmpty() || new Integer(etAmount.getText().toString()) < 10000 ) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(mCtx);
                 builder.setCancelable(false);
@@ -456,6 +456,7 @@ public class WithdrawalActivity extends BaseCommonActivity
 
         } catch (Exception e) {
             e.printStackTrace();
+            Utils.toastShowing(mCtx, mCtx.getString(R.string.toast_error_showing));
         }
     }
 

@@ -74,7 +74,7 @@ public class DaeriyaSharedPrefHelper extends SharedPrefHelper {
      * are used only for the string lookups in getKakaotalkMessage.
      */
     public static DaeriyaSharedPrefHelper getInstance(Context ctx) {
-        mCtx = ctx;
+        mCtx = ctx.getApplicationContext();
         if (instance == null) {
             instance = new DaeriyaSharedPrefHelper();
             instance.prefs = mCtx.getSharedPreferences(

@@ -56,7 +56,7 @@ public class E777SharedPreferences extends SharedPrefHelper {
      * prefs is bound only on the first call. Later contexts replace mCtx but not the store.
      */
     public static E777SharedPreferences getInstance(Context ctx) {
-        mCtx = ctx;
+        mCtx = ctx.getApplicationContext();
         if (instance == null) {
             instance = new E777SharedPreferences();
             instance.prefs = mCtx.getSharedPreferences(
