@@ -80,7 +80,7 @@ public class DaeriyaApp extends Application {
     // 디버그 빌드 여부 (FLAG_DEBUGGABLE)
     public static boolean getBuildMode(Context mContext){
         ApplicationInfo appInfo = mContext.getApplicationInfo();
-        return  ( ( appInfo.flags & 2 ) == 2 );
+        return  ( ( appInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE ) == ApplicationInfo.FLAG_DEBUGGABLE );
     }
 
 }

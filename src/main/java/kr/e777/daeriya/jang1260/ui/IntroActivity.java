@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import kr.e777.daeriya.jang1260.Constants;
 import kr.e777.daeriya.jang1260.R;
 import kr.e777.daeriya.jang1260.network.RetrofitService;
 import kr.e777.daeriya.jang1260.util.Utils;
@@ -29,7 +30,7 @@ public class IntroActivity extends BaseActivity {
 
     private void getInit() {
         try {
-            defaultRestClient.getClient(RetrofitService.class, getUserAgent(), "INIT").init("{}").enqueue(new Callback<InitVO>() {
+            defaultRestClient.getClient(RetrofitService.class, getUserAgent(), Constants.INIT_TOS).init("{}").enqueue(new Callback<InitVO>() {
                 @Override
                 public void onResponse(Call<InitVO> call, Response<InitVO> response) {
                     try {

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import kr.e777.daeriya.jang1260.Constants;
 import kr.e777.daeriya.jang1260.R;
 import kr.e777.daeriya.jang1260.adapter.AreaListAdapter;
 import kr.e777.daeriya.jang1260.databinding.ActivityMainBinding;
@@ -103,7 +104,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private static boolean isShopUrl(String url) {
         // Null-safe, and the prefix match is exact including the scheme, so only URLs starting
         // with this exact text count as shop links.
-        return url != null && url.startsWith("http://m.shop.example/");
+        return url != null && url.startsWith(Constants.SHOP_URL);
     }
 
     private void init() {
@@ -157,7 +158,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             JSONObject param = new JSONObject();
             // The request body is an empty JSON object. A null body or a non-numeric total_deposit
             // ends in the inner catch and shows an error toast instead of crashing.
-            defaultRestClient.getClient(RetrofitService.class, getUserAgent(), "DEPOSIT_INFO").withdrawInfo(param.toString()).enqueue(new Callback<WithdrawInfoVO>() {
+            defaultRestClient.getClient(RetrofitService.class, getUserAgent(), Constants.WITHDRAW_INFO_TOS).withdrawInfo(param.toString()).enqueue(new Callback<WithdrawInfoVO>() {
                 @Override
                 public void onResponse(Call<WithdrawInfoVO> call, Response<WithdrawInfoVO> response) {
                     try {
@@ -201,7 +202,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case R.id.recommender_btn:
                 intent = new Intent(mCtx, WebViewActivity.class);
                 intent.putExtra("title", getString(R.string.webview_title03));
-                intent.putExtra("webUrl", String.format("https://api.service.example/app/recommend.php?app_com_id=%s&token=%s", "30000265", pref.getUserToken()));
+                intent.putExtra("webUrl", String.format("https://api.service.example/app/recommend.php?app_com_id=%s&token=%s", Constants.COMPANY_CODE, pref.getUserToken()));
                 startActivity(intent);
                 break;
             case R.id.recommend_btn:
@@ -416,7 +417,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     JSONObject param = new JSONObject();
                     param.put("area_id", daeriCallId);
                     param.put("area_phone", daeriCall);
-                    defaultRestClient.getClient(RetrofitService.class, getUserAgent(), "EDIT_AREA").editArea(param.toString()).enqueue(new Callback<EditAreaVO>() {
+                    defaultRestClient.getClient(RetrofitService.class, getUserAgent(), Constants.EDIT_AREA_TOS).editArea(param.toString()).enqueue(new Callback<EditAreaVO>() {
                         @Override
                         public void onResponse(Call<EditAreaVO> call, Response<EditAreaVO> response) {
                             try {

@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 
+import kr.e777.daeriya.jang1260.Constants;
 import kr.e777.daeriya.jang1260.R;
 import kr.e777.daeriya.jang1260.databinding.ActivityMenuBinding;
 import kr.e777.daeriya.jang1260.util.Utils;
@@ -49,7 +50,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener {
                     // 추천등록 웹페이지로 이동.
                     Intent webView = new Intent(mCtx, WebViewActivity.class);
                     webView.putExtra("title", getString(R.string.webview_title03));
-                    webView.putExtra("webUrl", String.format("https://www.service.example/app/recommend.php?app_com_id=%s&token=%s", "30000265", pref.getUserToken()));
+                    webView.putExtra("webUrl", String.format(Constants.RECOMMENDER_URL, Constants.COMPANY_CODE, pref.getUserToken()));
                     startActivity(webView);
                     break;
 
@@ -73,7 +74,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener {
                     // 공지사항 웹페이지로 이동.
                     Intent webView2 = new Intent(mCtx, WebViewActivity.class);
                     webView2.putExtra("title", getString(R.string.webview_title04));
-                    webView2.putExtra("webUrl", "https://api.service.example/app/company.php?type=bbs_notice&app_com=jang1260");
+                    webView2.putExtra("webUrl", Constants.NOTICE_URL);
                     startActivity(webView2);
                     break;
 

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
+import kr.e777.daeriya.jang1260.Constants;
 import kr.e777.daeriya.jang1260.R;
 import kr.e777.daeriya.jang1260.Setting;
 import kr.e777.daeriya.jang1260.adapter.DepositListsAdapter;
@@ -267,7 +268,7 @@ public class MileageActivity extends BaseCommonActivity implements View.OnClickL
             object.put("start_date", mDataFormatServer.format(mStartDateTime));
             object.put("stop_date", mDataFormatServer.format(mEndDateTime));
 
-            retrofitService = defaultRestClient.getClient(RetrofitService.class, getUserAgent(), "DEPOSIT_LIST_NEW");
+            retrofitService = defaultRestClient.getClient(RetrofitService.class, getUserAgent(), Constants.DEPOSIT_LIST_TOS);
             Call<DepositListVO> call = retrofitService.depositList(object.toString());
             mCall = call;
             call.enqueue(new Callback<DepositListVO>() {

@@ -22,6 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
+import kr.e777.daeriya.jang1260.Constants;
 import kr.e777.daeriya.jang1260.R;
 import kr.e777.daeriya.jang1260.adapter.WithdrawListsAdapter;
 import kr.e777.daeriya.jang1260.network.RetrofitService;
@@ -296,7 +297,7 @@ public class WithdrawalActivity extends BaseCommonActivity
     private void OnGetMainData() {
         try {
             // The balance request sends an empty JSON object as its body.
-            Call<WithdrawInfoVO> registerCall = defaultRestClient.getClient(RetrofitService.class, getUserAgent(), "DEPOSIT_INFO").withdrawInfo(
+            Call<WithdrawInfoVO> registerCall = defaultRestClient.getClient(RetrofitService.class, getUserAgent(), Constants.WITHDRAW_INFO_TOS).withdrawInfo(
                     "{}");
 
             registerCall.enqueue(new Callback<WithdrawInfoVO>() {
@@ -389,7 +390,7 @@ public class WithdrawalActivity extends BaseCommonActivity
             params.put("account_num", etAccountNum.getText().toString());
             params.put("amount", etAmount.getText().toString());
 
-            Call<WithdrawVO> registerCall = defaultRestClient.getClient(RetrofitService.class, getUserAgent(), "WITHDRAW")
+            Call<WithdrawVO> registerCall = defaultRestClient.getClient(RetrofitService.class, getUserAgent(), Constants.WITHDRAW_TOS)
                     .sendWithdraw(params.toString());
 
             registerCall.enqueue(new Callback<WithdrawVO>() {
@@ -476,7 +477,7 @@ public class WithdrawalActivity extends BaseCommonActivity
             // and tag must therefore be updated together.
             params.put("start_date", btnStartDate.getText().toString());
             params.put("stop_date", btnStopDate.getText().toString());
-            retrofitService = defaultRestClient.getClient(RetrofitService.class, getUserAgent(), "WITHDRAW_LIST");
+            retrofitService = defaultRestClient.getClient(RetrofitService.class, getUserAgent(), Constants.WITHDRAW_LIST_TOS);
 
             Call<WithdrawListVO> registerCall = retrofitService.withdrawList(params.toString());
 
