@@ -31,7 +31,6 @@ import kr.e777.daeriya.jang1260.util.Utils;
 import kr.e777.daeriya.jang1260.vo.DepositInfoVO;
 import kr.e777.daeriya.jang1260.vo.DepositListVO;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -122,8 +121,7 @@ public class MileageActivity extends BaseCommonActivity implements View.OnClickL
                 int listSize = mListArray.size();
 
                 for (int i = 0; i < listSize; i++) {
-                    DepositInfoVO vo = new DepositInfoVO();
-                    vo = mListArray.get(i);
+                    DepositInfoVO vo = mListArray.get(i);
 
                     if (!search_adapter_value.equals("ALL")) {
                         if (vo.getStatus().equals(search_adapter_value)) {
@@ -289,13 +287,10 @@ public class MileageActivity extends BaseCommonActivity implements View.OnClickL
                                 vMileageInfo02.setText(resList.complet_cnt + "건");
                                 vMileageInfo03.setText(resList.total_deposit);
 
-                                JSONArray jsonArray = new JSONArray();
-
                                 int arrSize = resList.list.size();
                                 if (arrSize > 0) {
                                     for (int i = 0; i < arrSize; i++) {
                                         DepositInfoVO vo = new DepositInfoVO();
-                                        JSONObject object = new JSONObject();
                                         vo.setAmount(Integer.parseInt(resList.list.get(i).amount));
                                         vo.setRequestType(mSelectType);
                                         vo.setStartLocation(resList.list.get(i).start);
