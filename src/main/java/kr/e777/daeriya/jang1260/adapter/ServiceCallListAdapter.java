@@ -21,7 +21,7 @@ import kr.e777.daeriya.jang1260.vo.ServiceCallListVO;
 /**
  * Service rows whose button either opens the entry's web address or dials its phone.
  */
-public class ServiceCallListAdapter extends BaseListAdapter<ServiceCallListVO.ListVO, ServiceCallListAdapter.MainCallListHolder> {
+public class ServiceCallListAdapter extends BaseListAdapter<ServiceCallListVO.ListVO, ServiceCallListAdapter.ServiceCallListHolder> {
     private List<ServiceCallListVO.ListVO> mList;
     private Context mCtx;
     private String type, name;
@@ -36,13 +36,13 @@ public class ServiceCallListAdapter extends BaseListAdapter<ServiceCallListVO.Li
 
     @NonNull
     @Override
-    public MainCallListHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ServiceCallListHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_service_call_list, parent, false);
-        return new MainCallListHolder(view);
+        return new ServiceCallListHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MainCallListHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ServiceCallListHolder holder, int position) {
         final ServiceCallListVO.ListVO listVO = mList.get(position);
         holder.binding.setListVO(listVO);
 
@@ -68,10 +68,10 @@ public class ServiceCallListAdapter extends BaseListAdapter<ServiceCallListVO.Li
         });
     }
 
-    public class MainCallListHolder extends RecyclerView.ViewHolder {
+    public class ServiceCallListHolder extends RecyclerView.ViewHolder {
         ItemServiceCallListBinding binding;
 
-        public MainCallListHolder(@NonNull View itemView) {
+        public ServiceCallListHolder(@NonNull View itemView) {
             super(itemView);
             binding = DataBindingUtil.bind(itemView);
         }

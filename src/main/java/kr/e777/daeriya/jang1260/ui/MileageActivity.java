@@ -94,10 +94,10 @@ public class MileageActivity extends BaseCommonActivity implements View.OnClickL
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         vMileageSearch.setAdapter(spinnerAdapter);
         vMileageSearch.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 String search_adapter_value = "ALL";
-                switch (arg2) {
+                switch (position) {
                     case 0:
                         search_adapter_value = "ALL";
                         break;
@@ -136,7 +136,7 @@ public class MileageActivity extends BaseCommonActivity implements View.OnClickL
 
             }
 
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
