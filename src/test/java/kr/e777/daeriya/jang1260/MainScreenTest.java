@@ -44,7 +44,7 @@ import kr.e777.daeriya.jang1260.dialog.DialogNotice;
 import kr.e777.daeriya.jang1260.ui.*;
 import stub.CompanyServer;
 
-/** Issue 4: the main screen jobs from IntroActivity against the stub server (seed figures). */
+/** The main screen jobs from IntroActivity against the stub server (seed figures). */
 public class MainScreenTest extends AppTestBase {
     static final String SHOP = "http://m.shop.example/p?id=1";
 

@@ -37,7 +37,7 @@ import java.time.Duration;
 import kr.e777.daeriya.jang1260.ui.*;
 import stub.CompanyServer;
 
-/** Issue 6: menu, life-info list, web page, settings and profit screens against the stub server. */
+/** Menu, life-info list, web page, settings and profit screens against the stub server. */
 public class MenuScreensTest extends AppTestBase {
     private static final String SITE = "https://www.service.example/app/";
 

@@ -25,7 +25,7 @@ import kr.e777.daeriya.jang1260.ui.MileageActivity;
 import kr.e777.daeriya.jang1260.ui.SettingActivity;
 import kr.e777.daeriya.jang1260.ui.WithdrawalActivity;
 
-/** Issue 5: mileage and withdrawal jobs against the stub (seed.json, token "0"). */
+/** Mileage and withdrawal jobs against the stub (seed.json, token "0"). */
 public class MileageWithdrawTest extends AppTestBase {
     static final LocalDate NOW = LocalDate.now();
     static final String BAD_RANGE = "시작일이 종료일보다 늦을 수 없습니다.";
